@@ -1,0 +1,21 @@
+package com.velvarel.extremeclockpro.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor;
+
+import java.util.LinkedHashMap;
+
+public class LS_sv2 {
+
+public static void LS_general(LinkedHashMap<String, ViewWrapperAndAnchor> views, int Width, int Height, float Scale) 
+{
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.scaleAll(views);
+// Set after scaleAll, so sv2 covers the full Width by Height whatever its scaled size was.
+views.get("sv2").vw.setLeft((int)((0)));
+views.get("sv2").vw.setWidth((int)((1.000000 * Width) - (0)));
+views.get("sv2").vw.setTop((int)((0)));
+views.get("sv2").vw.setHeight((int)((1.000000 * Height) - (0)));
+
+}
+}
