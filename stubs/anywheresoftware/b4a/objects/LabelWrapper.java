@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the B4A runtime, written for this project from its callers: a label.
+ */
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+	@Override
+	protected TextView newView(Context context) {
+		return new TextView(context);
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the B4A Phone library, written for this project from its callers: phone events;
+ * here the battery, raised as eventName_batterychanged(level, scale, plugged, intent) with the
+ * level in percent.
+ */
+package anywheresoftware.b4a.phone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.IntentWrapper;
+
+public class PhoneEvents {
+	public void Initialize(BA ba, String eventName) {
+		String event = eventName.toLowerCase(BA.cul) + "_batterychanged";
+		ba.context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				int scale = intent.getIntExtra("scale", 100);
+				IntentWrapper iw = new IntentWrapper();
+				iw.setObject(intent);
+				ba.raiseEvent(PhoneEvents.this, event, intent.getIntExtra("level", 0) * 100 / scale, scale,
+						intent.getIntExtra("plugged", 0) != 0, iw);
+			}
+		}, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+	}
+}
