@@ -31,7 +31,7 @@ public class InputDialog {
 		private int rgb;
 
 		public void setRGB(int rgb) {
-			this.rgb = rgb;
+			this.rgb = rgb | 0xFF000000;
 		}
 
 		/** The colour, opaque. */

@@ -418,16 +418,16 @@ mostCurrent._sv1.getPanel().setHeight(mostCurrent._panel1.getHeight());
 mostCurrent._sv2.getPanel().LoadLayout("settings",mostCurrent.activityBA);
 mostCurrent._sv2.getPanel().setHeight(mostCurrent._panel2.getHeight());
  //load settings into the seekbars
-mostCurrent._seekbar1.setValue((int) ((mostCurrent._wallpaperservice._timesize-20)/(double)1.5));
+mostCurrent._seekbar1.setValue((int) Math.round((mostCurrent._wallpaperservice._timesize-20)/(double)1.5));
 mostCurrent._seekbar2.setValue((int) ((mostCurrent._wallpaperservice._daysize-20)/(double)0.5));
 mostCurrent._seekbar3.setValue((int) ((mostCurrent._wallpaperservice._datesize-20)/(double)0.5));
-mostCurrent._seekbar4.setValue((int) ((mostCurrent._wallpaperservice._batsize-20)/(double)1.5));
+mostCurrent._seekbar4.setValue((int) Math.round((mostCurrent._wallpaperservice._batsize-20)/(double)1.5));
 mostCurrent._seekbar5.setValue(mostCurrent._wallpaperservice._tpad);
 mostCurrent._seekbar6.setValue((int) (mostCurrent._wallpaperservice._padding*3));
-mostCurrent._seekbar7.setValue((int) ((mostCurrent._wallpaperservice._xscale-0.75)*100));
-mostCurrent._seekbar8.setValue((int) ((mostCurrent._wallpaperservice._textopacity/(double)2.55)));
+mostCurrent._seekbar7.setValue((int) Math.round((mostCurrent._wallpaperservice._xscale-0.75)*100));
+mostCurrent._seekbar8.setValue((int) Math.round((mostCurrent._wallpaperservice._textopacity/(double)2.55)));
 mostCurrent._seekbar9.setValue((int) (mostCurrent._wallpaperservice._shadowsize*10));
-mostCurrent._seekbar10.setValue((int) ((mostCurrent._wallpaperservice._bgopacity/(double)2.55)));
+mostCurrent._seekbar10.setValue((int) Math.round((mostCurrent._wallpaperservice._bgopacity/(double)2.55)));
 // A low battery level of 15 gives 15/5*10 = 30 on the bar; the handler maps 30 back to 30/10*5 =
 // 15.
 mostCurrent._seekbar30.setValue((int) ((mostCurrent._wallpaperservice._lowbat/(double)5)*10));

@@ -524,6 +524,8 @@ if (_updatesize) {
 // available.
 _lwm_sizechanged(_engine);};
 _time = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+// Kept as compared here: _getdateandtime cuts the AM/PM marker off _time in the 12-hour formats.
+String _ticktime = _time;
 // Redraw only when the displayed time changed or a redraw was forced by clearing lasttime.
 if (anywheresoftware.b4a.keywords.Common.Not((_time).equals(_lasttime))) { 
 timeanddate._getdateandtime(processBA);
@@ -537,7 +539,7 @@ if (_layout==3) {
 _drawtext3((int) (0),_engine);};
 // Set only after drawing finishes, so an exception in a drawer leaves it unchanged and the next
 // tick tries again.
-_lasttime = _time;
+_lasttime = _ticktime;
  };
 return "";
 }
@@ -663,8 +665,8 @@ _scale = (float) (_rh/(double)_b.getHeight());
 _scale = (float) (_rw/(double)_b.getWidth());
  };
 _r = new CanvasWrapper.RectWrapper();
-_w = (int) (_b.getWidth()*_scale);
-_h = (int) (_b.getHeight()*_scale);
+_w = Math.round(_b.getWidth()*_scale);
+_h = Math.round(_b.getHeight()*_scale);
 _r.Initialize((int) ((_rw/(double)2)-(_w/(double)2)),(int) ((_rh/(double)2)-(_h/(double)2)),(int) ((_rw/(double)2)+(_w/(double)2)),(int) ((_rh/(double)2)+(_h/(double)2)));
 return _r;
 }

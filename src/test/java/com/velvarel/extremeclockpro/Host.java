@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.objects.WallpaperInternalService;
 
@@ -50,6 +51,7 @@ public class Host {
 		wallpaperservice.processBA = null;
 		wallpaperservice.mostCurrent = null;
 		set(WallpaperInternalService.LWManager.class, "current", null);
+		BA.handler.removeCallbacksAndMessages(null);
 		((java.util.List<?>) field(WallpaperInternalService.class, "engines").get(null)).clear();
 	}
 
@@ -69,8 +71,7 @@ public class Host {
 		WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, WallpaperInternalService.class));
 		DisplayMetrics dm = app.getResources().getDisplayMetrics();
 		screen = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
-		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { SurfaceHolder.class },
-				(proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(screen) : null);
+		SurfaceHolder holder = surface(screen);
 		engine = Robolectric.buildService(WallpaperInternalService.class).create().get().onCreateEngine();
 		engine.onCreate(holder);
 		engine.onSurfaceCreated(holder);
@@ -87,6 +88,12 @@ public class Host {
 		idle(300);
 	}
 
+	/** A surface whose drawing lands in the bitmap. */
+	public static SurfaceHolder surface(Bitmap bitmap) {
+		return (SurfaceHolder) Proxy.newProxyInstance(Host.class.getClassLoader(), new Class<?>[] { SurfaceHolder.class },
+				(proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(bitmap) : null);
+	}
+
 	/** Lets the clock run, with everything that comes due. */
 	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -100,17 +107,17 @@ public class Host {
 	}
 
 	/**
-	 * The user answers the next dialog once it shows. A watchdog closes a dialog that is still
-	 * waiting after 20 s and fails the run.
+	 * The user answers the next dialog once it shows. A watchdog closes a dialog that has not
+	 * shown or is still open after 20 s and fails the run.
 	 */
 	public static void answer(Consumer<AlertDialog> user) {
 		Handler main = new Handler(Looper.getMainLooper());
-		boolean[] answered = { false };
+		Dialog[] shown = { null };
 		Looper.getMainLooper().getQueue().addIdleHandler(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d == null || !d.isShowing())
 				return true;
-			answered[0] = true;
+			shown[0] = d;
 			main.post(() -> user.accept((AlertDialog) d));
 			return false;
 		});
@@ -120,7 +127,7 @@ public class Host {
 			} catch (InterruptedException e) {
 				return;
 			}
-			if (!answered[0])
+			if (shown[0] == null || shown[0].isShowing())
 				main.post(() -> {
 					Msgbox.dismiss(true);
 					throw new AssertionError("no answer to the dialog");
