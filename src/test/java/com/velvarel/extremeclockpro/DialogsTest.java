@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -24,9 +23,6 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,21 +59,6 @@ public class DialogsTest {
 		return out;
 	}
 
-	private static void png(Bitmap b, String name) {
-		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 0, out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
-	private static void shot(AlertDialog d, String name) {
-		View v = d.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		png(b, name);
-	}
-
 	private static void press(ButtonWrapper b, Consumer<AlertDialog> user) {
 		Host.answer(user);
 		b.getObject().performClick();
@@ -85,7 +66,7 @@ public class DialogsTest {
 	}
 
 	/** Answers the colour dialog: the bars it showed, then hue/saturation/value set (null: untouched), OK or Cancel. */
-	private static int[] colour(ButtonWrapper b, int[] hsv, boolean ok, String shot) {
+	private static int[] colour(ButtonWrapper b, int[] hsv, boolean ok) {
 		int[] shown = new int[3];
 		press(b, d -> {
 			List<SeekBar> bars = all(d.getWindow().getDecorView(), SeekBar.class, new ArrayList<>());
@@ -94,8 +75,6 @@ public class DialogsTest {
 				if (hsv != null)
 					bars.get(i).setProgress(hsv[i]);
 			}
-			if (shot != null)
-				shot(d, shot);
 			d.getButton(ok ? BUTTON_POSITIVE : BUTTON_NEGATIVE).performClick();
 		});
 		return shown;
@@ -131,11 +110,10 @@ public class DialogsTest {
 	public void colourDialogsStoreThePickedColourAndTheWallpaperRedraws() throws Exception {
 		open(() -> wallpaperservice._bgiscolor = 1);
 		assertEquals(0, reddish(host.screen));
-		assertArrayEquals(new int[] { 0, 0, 0 }, colour(m._button1, new int[] { 0, 100, 100 }, true, "j10-dialog"));
+		assertArrayEquals(new int[] { 0, 0, 0 }, colour(m._button1, new int[] { 0, 100, 100 }, true));
 		assertEquals(Color.RED, wallpaperservice._fontcolor);
-		assertArrayEquals(new int[] { 0, 0, 27 }, colour(m._button24, new int[] { 240, 100, 50 }, true, null));
+		assertArrayEquals(new int[] { 0, 0, 27 }, colour(m._button24, new int[] { 240, 100, 50 }, true));
 		assertEquals(0xFF000080, wallpaperservice._bgcolor);
-		png(host.screen, "j10-frame");
 		assertTrue(reddish(host.screen) > 500);
 		assertEquals(0xFF000080, host.screen.getPixel(2, 2));
 	}
@@ -143,9 +121,9 @@ public class DialogsTest {
 	@Test
 	public void colourDialogCancelKeepsTheColourAndOkGivesItOpaque() throws Exception {
 		open(() -> wallpaperservice._lowbatcolor = 0x80FF4444);
-		colour(m._button2, new int[] { 120, 100, 100 }, false, null);
+		colour(m._button2, new int[] { 120, 100, 100 }, false);
 		assertEquals(Color.BLACK, wallpaperservice._shadowcolor);
-		assertArrayEquals(new int[] { 0, 73, 100 }, colour(m._button30, null, true, null));
+		assertArrayEquals(new int[] { 0, 73, 100 }, colour(m._button30, null, true));
 		assertEquals(0xFFFF4444, wallpaperservice._lowbatcolor);
 	}
 
@@ -169,11 +147,8 @@ public class DialogsTest {
 			assertEquals(Color.DKGRAY, ((ColorDrawable) labels.get(7).getBackground()).getColor());
 			assertEquals(Color.WHITE, labels.get(13).getCurrentTextColor());
 			assertEquals(Color.TRANSPARENT, ((ColorDrawable) labels.get(13).getBackground()).getColor());
-			((View) labels.get(0).getParent().getParent()).scrollTo(0, 310);
-			shot(d, "j11-dialog");
 			d.getButton(BUTTON_POSITIVE).performClick();
 		});
-		png(host.screen, "j11-frame");
 		assertEquals(width(m._fontlist[7].getObject()), width(wallpaperservice._selfont.getObject()));
 		assertEquals(width(m._fontlist[7].getObject()), wallpaperservice._timewidth);
 		assertNotEquals(width(m._fontlist[13].getObject()), wallpaperservice._timewidth);
@@ -206,13 +181,11 @@ public class DialogsTest {
 			for (int i = 0; i < 4; i++)
 				assertTrue(d.getListView().isItemChecked(i));
 			shadowOf(d).clickOnItem(3);
-			shot(d, "j12-dialog");
 			d.getButton(BUTTON_POSITIVE).performClick();
 		});
 		assertFalse(wallpaperservice._showbat);
 		assertTrue(wallpaperservice._showtime && wallpaperservice._showday && wallpaperservice._showdate);
 		assertFalse(m._seekbar4.getObject().isEnabled());
-		png(host.screen, "j12-frame");
 		assertEquals(Color.DKGRAY, host.screen.getPixel(2, 2));
 	}
 
@@ -291,7 +264,6 @@ public class DialogsTest {
 		Bitmap b = saved(o);
 		assertEquals("image/png", o.outMimeType);
 		assertTrue(b.getWidth() + "x" + b.getHeight(), b.getWidth() >= 288 && b.getWidth() < 576 && b.getHeight() >= 423);
-		png(host.screen, "j14-frame");
 		int p = host.screen.getPixel(2, 2);
 		assertEquals(230, Color.blue(p), 2);
 		assertEquals(0, Color.red(p) + Color.green(p));

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -81,18 +80,11 @@ public class WallpaperTest {
 				&& Math.abs(Color.blue(c) - Color.blue(rgb)) <= tol;
 	}
 
-	private static void save(Bitmap b, String name) throws Exception {
-		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
 	@Test
 	public void wallpaperShowsTheClockWithTheDefaults() throws Exception {
 		String before = now("HH:mm");
 		Bitmap s = start();
 		host.battery(57, false);
-		save(s, "j1");
 		assertTrue(wallpaperservice._time.equals(before) || wallpaperservice._time.equals(now("HH:mm")));
 		assertEquals(3, wallpaperservice._layout);
 		assertEquals(0, wallpaperservice._bgiscolor);
@@ -113,7 +105,6 @@ public class WallpaperTest {
 		for (int l = 1; l <= 3; l++) {
 			wallpaperservice._layout = l;
 			redraw();
-			save(s, "j2-" + l);
 			sig += " " + l + ":" + (dark(s, 90, 180, 230, 208) > 0 ? "day-above" : "") + (dark(s, 0, 345, 8, 380) > 0 ? "block" : "")
 					+ (dark(s, 120, 360, 200, 385) > 0 ? "low" : "");
 		}
@@ -147,7 +138,6 @@ public class WallpaperTest {
 		wallpaperservice._dtformat = 1;
 		String before = now("hh:mm a");
 		redraw();
-		save(s, "j3");
 		String t = wallpaperservice._time + " " + wallpaperservice._ampm;
 		assertTrue(t, t.equals(before) || t.equals(now("hh:mm a")));
 		assertTrue(dark(s, 140, 288, 180, 306) > 50);
@@ -164,19 +154,15 @@ public class WallpaperTest {
 	public void batteryShowsAsARingInItsColour() throws Exception {
 		Bitmap s = start();
 		host.battery(57, false);
-		save(s, "j4-57");
 		assertEquals(57, wallpaperservice._bat);
 		assertTrue(near(ring(s, 60), op(Color.BLACK), 3));
 		assertTrue(near(ring(s, 240), op(Color.DKGRAY), 3));
 		host.battery(50, true);
-		save(s, "j4-50c");
 		assertTrue(near(ring(s, 60), op(ORANGE), 3));
 		host.battery(100, true);
-		save(s, "j4-100c");
 		assertTrue(near(ring(s, 240), op(GREEN), 3));
 		wallpaperservice._layout = 1;
 		host.battery(20, false);
-		save(s, "j4-20");
 		int n = 0;
 		for (int y = 355; y < 390; y++)
 			for (int x = 110; x < 210; x++)
@@ -188,19 +174,16 @@ public class WallpaperTest {
 	public void backgroundImageOrColourAndTheScreenBlend() throws Exception {
 		Bitmap s = start();
 		int c = BitmapFactory.decodeStream(host.app.getAssets().open("bgnd.jpg")).getPixel(240, 160), bg = s.getPixel(0, 0);
-		save(s, "j5-image");
 		assertTrue(Integer.toHexString(bg), near(bg, Color.rgb(Color.red(c) * 230 / 255, Color.green(c) * 230 / 255, Color.blue(c) * 230 / 255), 3));
 		Rect r = (Rect) wallpaperservice._bgrect.getObject();
 		assertTrue(r + "", r.contains(0, 0, 320, 470) && r.centerX() == 160 && r.centerY() == 235);
 		wallpaperservice._bgiscolor = 1;
 		wallpaperservice._bgcolor = Color.rgb(10, 120, 200);
 		redraw();
-		save(s, "j5-colour");
 		assertEquals(Color.rgb(10, 120, 200), s.getPixel(0, 0));
 		wallpaperservice._bgiscolor = 0;
 		wallpaperservice._blendscreen = true;
 		redraw();
-		save(s, "j5-screen");
 		int min = 255;
 		for (int y = 0; y < 470; y++)
 			for (int x = 0; x < 320; x++)
@@ -254,7 +237,6 @@ public class WallpaperTest {
 		assertNotEquals(Color.RED, s.getPixel(0, 0));
 		Bitmap b = Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888);
 		host.engine.onSurfaceChanged(Host.surface(b), PixelFormat.RGBA_8888, 470, 320);
-		save(b, "landscape");
 		assertEquals(235, wallpaperservice._halfwide);
 		assertTrue(dark(b, 0, 0, 470, 320) > 2000);
 	}
