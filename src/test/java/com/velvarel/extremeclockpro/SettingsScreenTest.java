@@ -111,6 +111,13 @@ public class SettingsScreenTest {
 		return n;
 	}
 
+	/** The brightness (red) of a view's face beside its centred label. */
+	private static int face(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return Color.red(b.getPixel(v.getWidth() / 8, v.getHeight() / 2));
+	}
+
 	private File file() {
 		return new File(host.app.getFilesDir(), "settings.txt");
 	}
@@ -157,6 +164,8 @@ public class SettingsScreenTest {
 		assertEquals("Load image", text("button24"));
 		assertTrue(view("button25").isEnabled());
 		assertEquals(Color.WHITE, ((TextView) view("button25")).getCurrentTextColor());
+		// The theme's buttons are dark, so the white label reads.
+		assertTrue(face(view("button25")) < 100);
 		wallpaperservice._lasttime = "";
 		Host.idle(50);
 		assertEquals(wallpaperservice._time, wallpaperservice._lasttime);
