@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ABExtDrawing library used by B4A code, written for this project from its
- * callers: drawing on a canvas with a paint of the caller's. The numbering of alignments and
- * styles is the callers': align 0 centre, 1 left, 2 right; style 0 filled, 2 outline.
+ * callers: drawing on a canvas with a paint of the caller's. Alignments are numbered 0 centre,
+ * 1 left, 2 right; styles as Android's Paint.Style: 0 fill, 1 stroke, 2 fill and stroke.
  */
 package com.AB.ABExtDrawing;
 
@@ -37,7 +37,7 @@ public class ABExtDrawing {
 
 	public static class ABPaint {
 		private static final Paint.Align[] ALIGNS = { Paint.Align.CENTER, Paint.Align.LEFT, Paint.Align.RIGHT };
-		private static final Paint.Style[] STYLES = { Paint.Style.FILL, Paint.Style.FILL_AND_STROKE, Paint.Style.STROKE };
+		private static final Paint.Style[] STYLES = { Paint.Style.FILL, Paint.Style.STROKE, Paint.Style.FILL_AND_STROKE };
 		/** The callers' number of the "Screen" transfer mode, the only one they use. */
 		private static final int SCREEN = 11;
 		private Paint paint;

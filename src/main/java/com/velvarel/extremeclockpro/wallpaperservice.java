@@ -227,7 +227,7 @@ _r.Initialize((float) (_centerx-_radius),(float) (_centery-_radius),(float) (_ce
 if (_filled) { 
 _paint.SetStyle(0);
  }else {
-_paint.SetStyle(2);
+_paint.SetStyle(1);
  };
 _paint.SetColor(_color);
 // SetColor also replaces the alpha, so the opacity has to be set after it.
@@ -768,6 +768,7 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 _lwm.StopTicking();
+_pe.StopListening();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
