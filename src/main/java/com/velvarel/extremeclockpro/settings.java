@@ -3,7 +3,6 @@ package com.velvarel.extremeclockpro;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
 
 /**
  * Code module: all state sits in the static mostCurrent instance, and every setting is read from

@@ -2,7 +2,6 @@ package com.velvarel.extremeclockpro;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.DateTime;
 
 /**
  * Code module that fills the wallpaper service's time and date strings from the current clock.
