@@ -19,7 +19,7 @@ public static String  _checkday(BA ba,int day) throws Exception{
 String _daynow = "";
 // switchObjectToInt returns the position of the matching value, so day 1 lands in case 0 and day 7
 // in case 6.
-switch (BA.switchObjectToInt(day,(int) (Double.parseDouble("1")),(int) (Double.parseDouble("2")),(int) (Double.parseDouble("3")),(int) (Double.parseDouble("4")),(int) (Double.parseDouble("5")),(int) (Double.parseDouble("6")),(int) (Double.parseDouble("7")))) {
+switch (BA.switchObjectToInt(day,(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7))) {
 case 0: {
 _daynow = "SUNDAY";
  break; }
@@ -49,7 +49,7 @@ return (_daynow);
 public static String  _checkmonth(BA ba,int month) throws Exception{
 String _monthnow = "";
 // Cases are positions in the list: month 1 is case 0 and month 12 is case 11.
-switch (BA.switchObjectToInt(month,(int) (Double.parseDouble("1")),(int) (Double.parseDouble("2")),(int) (Double.parseDouble("3")),(int) (Double.parseDouble("4")),(int) (Double.parseDouble("5")),(int) (Double.parseDouble("6")),(int) (Double.parseDouble("7")),(int) (Double.parseDouble("8")),(int) (Double.parseDouble("9")),(int) (Double.parseDouble("10")),(int) (Double.parseDouble("11")),(int) (Double.parseDouble("12")))) {
+switch (BA.switchObjectToInt(month,(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (11),(int) (12))) {
 case 0: {
 _monthnow = "JAN";
  break; }
