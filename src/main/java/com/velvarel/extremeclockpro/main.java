@@ -167,7 +167,7 @@ return vis;}
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Looked up by reflection because the method only exists from API 11; menu items
 				// added during activity_create are shown only after the menu is rebuilt. A failure
@@ -193,12 +193,11 @@ return vis;}
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null) 
 				mi.setIcon(bmi.drawable);			
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, called by reflection for
-				        // the same API 11 reason.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // Called by reflection for the same API 11 reason.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -238,7 +237,7 @@ return vis;}
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && 
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				// On API 18 and above the back key is consumed at once and the event is raised
 				// after this key callback returns; runDirectly then finishes the activity itself
 				// if the handler returns false.
@@ -912,7 +911,7 @@ public static String  _updateimagebutton() throws Exception{
 if (mostCurrent._wallpaperservice._bgiscolor==0) { 
 mostCurrent._button24.setText((Object)("Load image"));
 mostCurrent._button25.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._button25.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
+mostCurrent._button25.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  }else {
 mostCurrent._button24.setText((Object)("Choose color"));
 // Grayed text shows the disabled state.
